@@ -187,6 +187,7 @@ public class Conversation extends ActionBarActivity {
 							}catch (Exception e) {
 								mSuffix = "";
 								csa.getFilter().filter(mSearchBox.getText());
+								return;
 							}
 							
 							mChar = mSentence.substring(start, start+1);
@@ -325,6 +326,7 @@ public class Conversation extends ActionBarActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.conversation, menu);
 		return true;
 	}
 	
