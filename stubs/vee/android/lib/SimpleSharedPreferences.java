@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the outside library of this name, which is not served: a small working
+ * replacement over the app's default SharedPreferences, with only the members the app calls.
+ */
 package vee.android.lib;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-/**
- * Stand-in for the outside library of this name, which is not served: a small working
- * replacement over the app's default SharedPreferences, with only the members the app calls.
- */
 public class SimpleSharedPreferences {
 
 	private SharedPreferences mPreferences;

@@ -22,7 +22,6 @@ import android.widget.PopupMenu;
 
 import java.util.Scanner;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
