@@ -23,11 +23,11 @@ public class GujaratiEditBox extends EditText {
 
     /**
      * Loads the font from assets on every construction, and createFromAsset throws if the file is
-     * missing. Style 1 is Typeface.BOLD.
+     * missing.
      */
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/NotoSansGujarati-Regular.ttf");
-        setTypeface(tf ,1);
+        setTypeface(tf, Typeface.BOLD);
     }
 
 
