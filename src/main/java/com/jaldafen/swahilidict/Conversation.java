@@ -193,8 +193,8 @@ public class Conversation extends ActionBarActivity {
 							mChar = mSentence.substring(start, start+1);
 							
 							if(start>=1){
-								tmpChar = String.valueOf(singleSB.toString()) + mChar;
-								String tmpDoubleChar = String.valueOf(matraSB.toString()) + mChar;
+								tmpChar = singleSB.toString() + mChar;
+								String tmpDoubleChar = matraSB.toString() + mChar;
 								
 								// Combinations are tried before vowel signs, so "a" typed after a
 								// standalone "a" gives "આ" rather than a sign.
@@ -211,8 +211,7 @@ public class Conversation extends ActionBarActivity {
 								else if(matraChar.get(tmpDoubleChar)!=null){
 									matraSB.delete(0, matraSB.length());
 									matraSB.append(mChar);	
-									tmpChar = tmpDoubleChar;
-									tmpChar = changeString(tmpChar);
+									tmpChar = changeString(tmpDoubleChar);
 									try{
 										// Removes one character fewer than the vowel keys used. A
 										// single vowel removes nothing; "ai" after "કા" removes

@@ -153,7 +153,7 @@ public class SearchActivity extends ActionBarActivity {
 				Intent intent = new Intent(SearchActivity.this,
 						SingleWord.class);
 
-				intent.putExtra(SELECTED_WORD_ID, (int) position);
+				intent.putExtra(SELECTED_WORD_ID, position);
 				startActivity(intent);
 
 			}
@@ -360,8 +360,7 @@ public class SearchActivity extends ActionBarActivity {
 	 */
 	private void replaceString(String lString, String strReplace,
 			String strWith, String rString) {
-		String oString = "";
-		oString = lString + strWith + rString;
+		String oString = lString + strWith + rString;
 
 		try {
 			// setText fires onTextChanged again for the whole text. The equal-length and
