@@ -194,7 +194,7 @@ public class Conversation extends ActionBarActivity {
 							
 							if(start>=1){
 								tmpChar = singleSB.toString() + mChar;
-								String tmpDoubleChar = matraSB.toString() + mChar;
+								String tmpMatraChar = matraSB.toString() + mChar;
 								
 								// Combinations are tried before vowel signs, so "a" typed after a
 								// standalone "a" gives "આ" rather than a sign.
@@ -208,15 +208,15 @@ public class Conversation extends ActionBarActivity {
 									// "ch" plus "h" matching "chh".
 									singleSB.append(mChar);						
 								}
-								else if(matraChar.get(tmpDoubleChar)!=null){
+								else if(matraChar.get(tmpMatraChar)!=null){
 									matraSB.delete(0, matraSB.length());
 									matraSB.append(mChar);	
-									tmpChar = changeString(tmpDoubleChar);
+									tmpChar = changeString(tmpMatraChar);
 									try{
 										// Removes one character fewer than the vowel keys used. A
 										// single vowel removes nothing; "ai" after "કા" removes
 										// "ા" and inserts "ૈ".
-										replaceString(mPrefix.substring(0, mPrefix.length()-(tmpDoubleChar.length()-1)), tmpDoubleChar, tmpChar, mSuffix);
+										replaceString(mPrefix.substring(0, mPrefix.length()-(tmpMatraChar.length()-1)), tmpMatraChar, tmpChar, mSuffix);
 									}catch (Exception e) {
 										e.printStackTrace();
 									}
