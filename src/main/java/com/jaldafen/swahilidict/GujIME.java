@@ -16,7 +16,7 @@ public class GujIME {
 	 * Returns a new array on every call. Each row is {Gujarati output, Latin key sequence}, and "
 	 * / " separates alternative spellings. changeString never reads this table.
 	 */
-	public static String[][] getHelpHashMap() {
+	public static String[][] getHelpArray() {
 		String[][] helpArray = new String[][] { 
 				{ "અ", "a" },
 				{ "આ", "A / aa" }, 

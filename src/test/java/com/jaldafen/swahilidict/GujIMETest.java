@@ -25,7 +25,7 @@ public class GujIMETest {
 
 	@Test
 	public void helpRowsPairGujaratiWithKeys() {
-		String[][] rows = GujIME.getHelpHashMap();
+		String[][] rows = GujIME.getHelpArray();
 		assertEquals(84, rows.length);
 		assertArrayEquals(new String[] { "અ", "a" }, rows[0]);
 		assertArrayEquals(new String[] { "ખ", "kh" }, rows[17]);

@@ -134,7 +134,7 @@ public class SearchActivityTest {
 
 		Scanner scanner = new Scanner(activity.getAssets().open("help/help.html"), "UTF-8");
 		String html = scanner.useDelimiter("\\A").next();
-		for (String[] row : GujIME.getHelpHashMap()) {
+		for (String[] row : GujIME.getHelpArray()) {
 			assertTrue(row[1], html.contains("<td>" + row[0] + "</td><td>" + row[1] + "</td>"));
 		}
 	}
