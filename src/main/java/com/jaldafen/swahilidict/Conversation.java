@@ -61,6 +61,8 @@ public class Conversation extends ActionBarActivity {
 	 * sign.
 	 */
 	private StringBuilder matraSB = new StringBuilder();
+	// True while replaceString's setText rewrites the box, so its callback is not transliterated.
+	private boolean replacing = false;
 	
 	DBHelper db;
 	SQLiteDatabase dbHandle;
@@ -173,8 +175,9 @@ public class Conversation extends ActionBarActivity {
 						
 					}else{
 						// A before - count of 1 is the re-entry after a pair collapses, as "કh" (2
-						// chars) becoming "ખ" (1 char). That case and blank text only refilter.
-						if(changeInBeforeAndAfter!=1 && mSentence.trim().length() > 0){
+						// chars) becoming "ખ" (1 char). That case, any other re-entry while
+						// replacing, as "x" becoming "ક્ષ", and blank text only refilter.
+						if(!replacing && changeInBeforeAndAfter!=1 && mSentence.trim().length() > 0){
 							try{
 								mPrefix = mSentence.substring(0, start);
 							}catch (Exception e) {
@@ -315,7 +318,9 @@ public class Conversation extends ActionBarActivity {
 	private void replaceString(String prefix, String previous, String replaced, String suffix){
 		String s = prefix+replaced+suffix;
 		try{			
+			replacing = true;
 			mSearchBox.setText(s);	
+			replacing = false;
 			mSearchBox.setSelection(prefix.length()+replaced.length());	
 			csa.getFilter().filter(s);
 		}catch(Exception e){

@@ -66,6 +66,8 @@ public class SearchActivity extends ActionBarActivity {
 	private StringBuilder singleSB = new StringBuilder();
 	private StringBuilder doubleSB = new StringBuilder();
 	private StringBuilder matraSB = new StringBuilder();
+	// True while replaceString's setText rewrites the box, so its callback is not transliterated.
+	private boolean replacing = false;
 	
 	SimpleSharedPreferences pref;
 
@@ -202,9 +204,9 @@ public class SearchActivity extends ActionBarActivity {
 
 				reqString = text.toString();
 				// A shrink by exactly one is the setText callback after two letters collapse, e.g.
-				// "કh" to "ખ". It only refilters, so the box is not transliterated twice.
-				// Whitespace-only text also just refilters.
-				if((before - count != 1) && (reqString.trim()).length() > 0){
+				// "કh" to "ખ". It only refilters, so the box is not transliterated twice. So does any
+				// other setText callback, e.g. "x" to "ક્ષ". Whitespace-only text also just refilters.
+				if(!replacing && (before - count != 1) && (reqString.trim()).length() > 0){
 					try {
 						leftString = reqString.substring(0, start);
 					} catch (Exception e) {
@@ -364,8 +366,10 @@ public class SearchActivity extends ActionBarActivity {
 
 		try {
 			// setText fires onTextChanged again for the whole text. The equal-length and
-			// shrink-by-one branches there only refilter.
+			// shrink-by-one branches there only refilter, as does any length while replacing.
+			replacing = true;
 			mSearchBox.setText(oString);
+			replacing = false;
 
 			// This keeps the cursor right after the inserted text for the next keystroke.
 			mSearchBox.setSelection(lString.length() + strWith.length());

@@ -42,6 +42,10 @@ public class ConversationTest {
 		SearchActivityTest.type(activity.mSearchBox, "aa");
 		assertEquals("આ", activity.mSearchBox.getText().toString());
 		assertEquals("આભાર,આવજો,", SearchActivityTest.rows(activity.mListView));
+
+		activity = open();
+		SearchActivityTest.type(activity.mSearchBox, "xa");
+		assertEquals("ક્ષા", activity.mSearchBox.getText().toString());
 	}
 
 	@Test

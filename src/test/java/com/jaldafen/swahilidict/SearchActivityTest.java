@@ -79,7 +79,7 @@ public class SearchActivityTest {
 	@Test
 	public void transliterationRules() {
 		String[][] cases = { { "kh", "ખ" }, { "kai", "કૈ" }, { "aa", "આ" }, { "k^", "ક્" },
-				{ "chh", "છ" }, { "kñ", "કñ" } };
+				{ "chh", "છ" }, { "kñ", "કñ" }, { "xa", "ક્ષા" } };
 		for (String[] c : cases) {
 			SearchActivity activity = launch();
 			type(activity.mSearchBox, c[0]);
