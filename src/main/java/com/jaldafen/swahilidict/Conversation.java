@@ -267,6 +267,14 @@ public class Conversation extends ActionBarActivity {
 		// An empty constraint makes runQuery return every row, which fills the list on first show.
 		csa.getFilter().filter("");
    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The adapter closes its last cursor when it is handed null.
+		csa.changeCursor(null);
+		db.close();
+	}
 	
 	/**
 	 * Maps one key or key pair to its output and updates the buffers. Returns null when the key is

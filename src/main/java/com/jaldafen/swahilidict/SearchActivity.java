@@ -310,6 +310,14 @@ public class SearchActivity extends ActionBarActivity {
 		csa.getFilter().filter("");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The adapter closes its last cursor when it is handed null.
+		csa.changeCursor(null);
+		db.close();
+	}
+
 	/**
 	 * Maps one key to its output and updates the pending buffers. It returns null when the key is
 	 * in no table.

@@ -59,8 +59,8 @@ public class SingleWord extends ActionBarActivity {
         SQLiteDatabase dbHandle = db.getWritableDatabase();
 		// Exact match, at most one row.
 		Cursor c = dbHandle.query("swahili_wd",DBHelper.ALL_KEYS_TABLE_WORD, "gujarati=?", new String[]{word}, null, null, null, "1");
-		// If no row matches, this initial value is used for the sentence lookup.
-		String wordId = "2";
+		// If no row matches, no sentence has this empty id either, so "-" is shown.
+		String wordId = "";
 		 while(c.moveToNext())
         {
         	String wrd = c.getString(c.getColumnIndex("gujarati"));
@@ -73,6 +73,7 @@ public class SingleWord extends ActionBarActivity {
 	        mTvWord.setText(wrd);
 			mTvMeaning.setText(mean);
         }
+		 c.close();
 		 // At most one sentence is read, and its two columns are joined with nothing between them.
 		 c = dbHandle.query("swahili_wds",DBHelper.ALL_KEYS_TABLE_WORD_SENTENCE, "wordid=?", new String[]{wordId}, null, null, null, "1");
 		 String sentence = "";
@@ -81,6 +82,8 @@ public class SingleWord extends ActionBarActivity {
 			 sentence = sentence + c.getString(c.getColumnIndex("gujarati")) ;
 			 sentence = sentence + c.getString(c.getColumnIndex("swahili")) +"\n\n" ;
 		 }
+		 c.close();
+		 db.close();
 		 
 		 // A "-" is shown instead of leaving the view blank.
 		 if(sentence.isEmpty()) {
